@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface StringCallback {
+    void onResult(String str);
+}
