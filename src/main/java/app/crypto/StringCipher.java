@@ -6,12 +6,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
-import b.StringDecoder;
-import bh.Base64Codec;
-import ax.AeadCipher;
-import ay.KeysetHandles;
-import az.TinkRegistry;
-import bc.KeysetConfig;
+import codec.StringDecoder;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
+import com.google.crypto.tink.subtle.Base64;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -30,7 +29,7 @@ public class StringCipher {
   private static final String keysetPrefix =
       StringDecoder.decode(new byte[] {}, "");
 
-  private final AeadCipher aead;
+  private final Aead aead;
   private final String packageName;
   private static StringCipher instance;
 
@@ -43,19 +42,19 @@ public class StringCipher {
   }
 
   private StringCipher(Context context) throws GeneralSecurityException, IOException {
-    TinkRegistry.register();
+    AeadConfig.register();
 
     packageName = context.getPackageName();
     String keystoreAlias = KeystoreKeySpecs.getOrCreate(
         KeystoreKeySpecs.masterKeySpec);
     EncryptionSchemes.KeyScheme keyScheme = EncryptionSchemes.KeyScheme.DEFAULT;
-    aead = KeysetHandles.getAead(new KeysetConfig.KeysetConfigBuilder()
+    aead = new AndroidKeysetManager.Builder()
         .withKeyTemplate(EncryptionSchemes.AeadScheme.DEFAULT.getKeyTemplate())
         .withSharedPref(context,
             StringDecoder.decode(new byte[] {}, "") + context.getPackageName(),
             StringDecoder.decode(new byte[] {}, "") + context.getPackageName())
-        .withMasterKey(StringDecoder.decode(new byte[] {}, "") + keystoreAlias)
-        .build().getKeysetHandle());
+        .withMasterKeyUri(StringDecoder.decode(new byte[] {}, "") + keystoreAlias)
+        .build().getKeysetHandle().getPrimitive(Aead.class);
   }
 
   public String encrypt(String str, String associatedDataStr) throws GeneralSecurityException {
@@ -63,11 +62,11 @@ public class StringCipher {
     byte[] associatedData =
         TextUtils.isEmpty(associatedDataStr) ? null : associatedDataStr.getBytes(StandardCharsets.UTF_8);
     byte[] encrypted = aead.encrypt(plainText, associatedData);
-    return Base64Codec.encodeToString(encrypted);
+    return Base64.encode(encrypted);
   }
 
   public String decrypt(String encrypted, String associatedDataStr) throws GeneralSecurityException {
-    byte[] bytes = Base64Codec.decode(encrypted, 0);
+    byte[] bytes = Base64.decode(encrypted, 0);
     byte[] associatedData =
         TextUtils.isEmpty(associatedDataStr) ? null : associatedDataStr.getBytes(StandardCharsets.UTF_8);
     ByteBuffer buffer = ByteBuffer.wrap(aead.decrypt(bytes, associatedData));

@@ -100,6 +100,14 @@ public class DeviceHelper {
 
     }
 
+    public static int getVersionCode() {
+        try {
+            return App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
     public static boolean isRoot() {
         return RootChecker.isRooted();
     }

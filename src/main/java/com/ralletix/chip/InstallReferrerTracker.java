@@ -130,7 +130,7 @@ public class InstallReferrerTracker {
         String valueToSave = referrer.length() > 1024 ? referrer.substring(0, 1024) : referrer;
         DeviceUtils.putAndCommitKey(context, StringDecoder.decode(new byte[]{}, ""), valueToSave);
         if (AppHolder.listener != null) {
-            AppHolder.listener.onReferrer(valueToSave);
+            AppHolder.listener.onResult(valueToSave);
             AppHolder.listener = null;
         }
     }

@@ -9,7 +9,7 @@ import app.device.MarketUtils;
 import app.device.VibratorHelper;
 import app.model.StringListBean;
 import app.reflect.AppHolder;
-import app.text.StringDecoder;
+import codec.StringDecoder;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -597,7 +597,7 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
 
     public void chip_queryBillingProductDetails(String jsonArray) {
         runOnUiThread(() -> {
-            StringListBean data = App.getGson().a(jsonArray, StringListBean.class);
+            StringListBean data = AppHolder.gson.fromJson(jsonArray, StringListBean.class);
             BillingSdk.queryProductDetails(data.hosts, data.ports);
         });
     }

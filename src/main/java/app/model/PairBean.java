@@ -1,0 +1,6 @@
+package app.model;
+
+public class PairBean {
+    public String name;
+    public String value;
+}

@@ -1,0 +1,41 @@
+package com.ralletix.chip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.reflect.AppHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private static long receivers(ShadowApplication app) {
+        return app.getRegisteredReceivers().stream()
+                .map(ShadowApplication.Wrapper::getBroadcastReceiver)
+                .filter(NetworkChangedReceiver.class::isInstance).count();
+    }
+
+    @Test
+    public void launchSendsEachLifecycleStepToUnityAndRegistersTheReceiverUntilDestroy() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+
+        assertSame(controller.get(), AppHolder.activity);
+        assertSame(RuntimeEnvironment.getApplication(), App.instance);
+        assertEquals(2, ShadowLog.getLogsForTag("Unity").size()); // start, resume
+        assertEquals(1, receivers(app));
+
+        controller.pause().stop().destroy();
+        assertEquals(5, ShadowLog.getLogsForTag("Unity").size()); // pause, stop, destroy
+        assertEquals(0, receivers(app));
+    }
+}
