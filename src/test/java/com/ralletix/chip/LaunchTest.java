@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import app.reflect.AppHolder;
 
 import org.junit.Test;
@@ -27,7 +29,12 @@ public class LaunchTest {
     @Test
     public void launchSendsEachLifecycleStepToUnityAndRegistersTheReceiverUntilDestroy() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        // a push message rides under the hidden extra name ""
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), UnityPlayerActivity.class).putExtra("", "welcome");
+        ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class, push).setup();
+        controller.newIntent(new Intent(push).putExtra("", "again"));
+        assertEquals(2, ShadowLog.getLogsForTag("").stream()
+                .filter(item -> item.msg.equals("welcome") || item.msg.equals("again")).count());
 
         assertSame(controller.get(), AppHolder.activity);
         assertSame(RuntimeEnvironment.getApplication(), App.instance);
