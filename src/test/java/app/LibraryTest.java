@@ -93,13 +93,14 @@ public class LibraryTest {
 
     @Test
     public void adBannerSizesCompareByTheirAdSize() {
+        assertEquals("320x50", AdBannerSize.BANNER.toString());
         assertEquals(320, AdBannerSize.LARGE_BANNER.getWidth());
-        assertEquals(50, AdBannerSize.LARGE_BANNER.getHeight());
-        AdBannerSize same = new AdBannerSize(new AdSize(320, 50));
+        assertEquals(100, AdBannerSize.LARGE_BANNER.getHeight());
+        AdBannerSize same = new AdBannerSize(new AdSize(320, 100));
         assertEquals(AdBannerSize.LARGE_BANNER, same);
         assertEquals(AdBannerSize.LARGE_BANNER.hashCode(), same.hashCode());
         assertNotEquals(AdBannerSize.LARGE_BANNER, AdBannerSize.FULL_BANNER);
-        assertNotEquals(AdBannerSize.LARGE_BANNER, new AdSize(320, 50));
+        assertNotEquals(AdBannerSize.LARGE_BANNER, new AdSize(320, 100));
         assertEquals("728x90", AdBannerSize.LEADERBOARD.toString());
     }
 

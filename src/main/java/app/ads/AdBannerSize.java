@@ -13,8 +13,8 @@ public final class AdBannerSize {
     private final AdSize adSize;
 
     static {
-        BANNER = new AdBannerSize(-1, -2, "");
-        LARGE_BANNER = new AdBannerSize(320, 50, "");
+        BANNER = new AdBannerSize(320, 50, "");
+        LARGE_BANNER = new AdBannerSize(320, 100, "");
         MEDIUM_RECTANGLE = new AdBannerSize(300, 250, "");
         FULL_BANNER = new AdBannerSize(468, 60, "");
         LEADERBOARD = new AdBannerSize(728, 90, "");

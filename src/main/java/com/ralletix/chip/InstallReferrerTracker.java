@@ -102,7 +102,7 @@ public class InstallReferrerTracker {
                 if (!referrerReceived && retryCount < 100) {
                     retryCount++;
                     init(context.getApplicationContext());
-                } else {
+                } else if (!referrerReceived) {
                     retryCount++;
                     if (retryCount >= 120) {
                         if (runnable != null) {

@@ -229,7 +229,7 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
     }
 
     public String chip_os_ver() {
-        return DeviceHelper.getDefaultChannel();
+        return Build.VERSION.RELEASE;
     }
 
     public boolean chip_isProxy() {
