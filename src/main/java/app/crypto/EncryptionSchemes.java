@@ -6,13 +6,9 @@ import com.google.crypto.tink.KeyTemplates;
 import java.security.GeneralSecurityException;
 
 /**
- * The key and AEAD schemes that StringCipher uses.
+ * The AEAD scheme that StringCipher uses.
  */
 public final class EncryptionSchemes {
-
-  public enum KeyScheme {
-    DEFAULT
-  }
 
   public enum AeadScheme {
     DEFAULT("AES256_GCM");

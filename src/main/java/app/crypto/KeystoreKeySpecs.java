@@ -38,9 +38,8 @@ public final class KeystoreKeySpecs {
         StringDecoder.decode(new byte[] {}, "");
     masterKeyName =
         StringDecoder.decode(new byte[] {}, "");
-    KeyGenParameterSpec spec = createKeySpec(
+    masterKeySpec = createKeySpec(
         StringDecoder.decode(new byte[] {}, ""));
-    masterKeySpec = spec;
   }
 
   /** Builds a 256-bit encrypt/decrypt key spec for the given alias. */

@@ -47,7 +47,6 @@ public class StringCipher {
     packageName = context.getPackageName();
     String keystoreAlias = KeystoreKeySpecs.getOrCreate(
         KeystoreKeySpecs.masterKeySpec);
-    EncryptionSchemes.KeyScheme keyScheme = EncryptionSchemes.KeyScheme.DEFAULT;
     aead = new AndroidKeysetManager.Builder()
         .withKeyTemplate(EncryptionSchemes.AeadScheme.DEFAULT.getKeyTemplate())
         .withSharedPref(context,

@@ -73,21 +73,18 @@ public class MarketUtils {
 
     // 市场启动Intent
     public static Intent buildMarketIntent(Context mContext, String packageName, boolean checkNetwork) {
-        if (checkNetwork && !MarketUtils.isNetworkConnected(mContext)) {
+        if (checkNetwork && !isNetworkConnected(mContext)) {
             return null;
         }
-        Intent goToMarket = null;
-        String myPackageName = mContext.getPackageName();
-        String appName = myPackageName;
-        if (appName.length() > 4) appName = appName.substring(4, appName.length());
+        String appName = mContext.getPackageName();
+        if (appName.length() > 4) appName = appName.substring(4);
         appName = appName.replace('.', '_');
-        String fullName = appName;
 
         String pkg;
         if (!TextUtils.isEmpty(packageName) && !TextUtils.equals(packageName, mContext.getPackageName())) {
             pkg = packageName;
             pkg += StringDecoder.decode(new byte[]{}, "");
-            pkg += fullName;
+            pkg += appName;
             String inviteCode = App.INVITE_CODE;
             if (!TextUtils.isEmpty(inviteCode)) {
                 pkg += StringDecoder.decode(new byte[]{}, "");
@@ -97,7 +94,7 @@ public class MarketUtils {
             pkg = mContext.getPackageName();
         }
 
-        goToMarket = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(marketUriPrefix + pkg));
+        Intent goToMarket = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(marketUriPrefix + pkg));
         goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         for (ResolveInfo info : mContext.getPackageManager().queryIntentActivities(goToMarket, 0)) {
             if (TextUtils.equals(info.activityInfo.applicationInfo.packageName, marketPackage)) {

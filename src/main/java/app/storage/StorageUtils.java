@@ -23,7 +23,7 @@ public final class StorageUtils {
             if (Build.VERSION.SDK_INT >= 18) {
                 result = statFs.getTotalBytes();
             } else {
-                result = ((long) statFs.getBlockCount()) * ((long) statFs.getBlockSize());
+                result = (long) statFs.getBlockCount() * statFs.getBlockSize();
             }
         }
         return result;
@@ -59,9 +59,8 @@ public final class StorageUtils {
 
     public static String[] getVolumePaths(Context context) {
         StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
-        Method getVolumePaths = null;
         try {
-            getVolumePaths = StorageManager.class.getMethod("getVolumePaths");
+            Method getVolumePaths = StorageManager.class.getMethod("getVolumePaths");
             getVolumePaths.setAccessible(true);
             return (String[]) getVolumePaths.invoke(sm);
         } catch (NoSuchMethodException e) {
@@ -78,10 +77,8 @@ public final class StorageUtils {
 
     public static long getInternalTotalBytes(Context context) {
         long totalBytes = 0L;
-        String storagePath = null;
         try {
-            storagePath = getStoragePath(context);
-            totalBytes = getTotalBytes(storagePath);
+            totalBytes = getTotalBytes(getStoragePath(context));
         } catch (Exception e) {
             ErrorReporter.e(e);
         }
@@ -106,9 +103,8 @@ public final class StorageUtils {
         } catch (Exception e) {
             ErrorReporter.e(e);
         }
-        String[] volumePaths = null;
         try {
-            volumePaths = getVolumePaths(context);
+            String[] volumePaths = getVolumePaths(context);
             if (volumePaths != null) {
                 for (String path : volumePaths) {
                     if (StringUtils.isEmpty(storagePath) || !storagePath.equals(path)) {
@@ -137,9 +133,8 @@ public final class StorageUtils {
         } catch (Exception e) {
             ErrorReporter.e(e);
         }
-        String[] volumePaths = null;
         try {
-            volumePaths = getVolumePaths(context);
+            String[] volumePaths = getVolumePaths(context);
             if (volumePaths != null) {
                 for (String path : volumePaths) {
                     if (StringUtils.isEmpty(storagePath) || !storagePath.equals(path)) {

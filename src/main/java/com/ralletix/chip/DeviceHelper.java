@@ -285,9 +285,8 @@ public class DeviceHelper {
     }
 
     public static boolean hasTestKeys() {
-        boolean result = TextUtils.equals(StringDecoder.decode(new byte[]{}, ""),
+        return TextUtils.equals(StringDecoder.decode(new byte[]{}, ""),
                 StringDecoder.decode(new byte[]{}, ""));
-        return result;
     }
 
 

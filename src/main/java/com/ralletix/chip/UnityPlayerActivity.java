@@ -13,7 +13,6 @@ import codec.StringDecoder;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -154,7 +153,7 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
 
     public void calculateLauncherPage() {
         // the first launch is reported with a different event than later ones
-        if (DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), Boolean.valueOf(true))) {
+        if (DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), true)) {
             AnalyticsUtils.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
             DeviceUtils.putAndCommitKey(this, StringDecoder.decode(new byte[]{}, ""), false);
         } else {
@@ -163,7 +162,7 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
     }
 
     public void calculateOnResume() {
-        if (DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), Boolean.valueOf(true))) {
+        if (DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), true)) {
             AnalyticsUtils.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
             DeviceUtils.putAndCommitKey(this, StringDecoder.decode(new byte[]{}, ""), false);
         }
@@ -557,10 +556,8 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
 
     public String chip_getAppName() {
         try {
-            PackageManager mPackageManager = getPackageManager();
-            PackageInfo mPackageInfo = null;
-            mPackageInfo = mPackageManager.getPackageInfo(getPackageName(), 0);
-            int labelResId = mPackageInfo.applicationInfo.labelRes;
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            int labelResId = packageInfo.applicationInfo.labelRes;
             return getResources().getString(labelResId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -572,8 +569,7 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
         if (DeviceHelper.shouldSkipEmulatorCheck()) {
             return 3;
         }
-        boolean flag = DeviceHelper.hasTestKeys();
-        if (flag) {
+        if (DeviceHelper.hasTestKeys()) {
             return 1;
         }
         return 2;
