@@ -72,16 +72,16 @@ public class MarketUtils {
     }
 
     // 市场启动Intent
-    public static Intent buildMarketIntent(Context mContext, String packageName, boolean checkNetwork) {
-        if (checkNetwork && !isNetworkConnected(mContext)) {
+    public static Intent buildMarketIntent(Context context, String packageName, boolean checkNetwork) {
+        if (checkNetwork && !isNetworkConnected(context)) {
             return null;
         }
-        String appName = mContext.getPackageName();
+        String appName = context.getPackageName();
         if (appName.length() > 4) appName = appName.substring(4);
         appName = appName.replace('.', '_');
 
         String pkg;
-        if (!TextUtils.isEmpty(packageName) && !TextUtils.equals(packageName, mContext.getPackageName())) {
+        if (!TextUtils.isEmpty(packageName) && !TextUtils.equals(packageName, context.getPackageName())) {
             pkg = packageName;
             pkg += StringDecoder.decode(new byte[]{}, "");
             pkg += appName;
@@ -91,12 +91,12 @@ public class MarketUtils {
                 pkg += inviteCode;
             }
         } else {
-            pkg = mContext.getPackageName();
+            pkg = context.getPackageName();
         }
 
         Intent goToMarket = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(marketUriPrefix + pkg));
         goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        for (ResolveInfo info : mContext.getPackageManager().queryIntentActivities(goToMarket, 0)) {
+        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(goToMarket, 0)) {
             if (TextUtils.equals(info.activityInfo.applicationInfo.packageName, marketPackage)) {
                 ActivityInfo activity = info.activityInfo;
                 goToMarket.setComponent(new ComponentName(activity.applicationInfo.packageName, activity.name));

@@ -51,8 +51,8 @@ public class DeviceHelper {
         });
     }
 
-    public static void launchPackageOrUrl(final String uid) {
-        DownloadInfo info = AppHolder.gson.fromJson(uid, DownloadInfo.class);
+    public static void launchPackageOrUrl(final String downloadInfoJson) {
+        DownloadInfo info = AppHolder.gson.fromJson(downloadInfoJson, DownloadInfo.class);
         AppHolder.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -214,10 +214,10 @@ public class DeviceHelper {
             return "";
         }
         PackageManager pm = AppHolder.activity.getPackageManager();
-        String appName = AppHolder.activity.getPackageName();
+        String packageName = AppHolder.activity.getPackageName();
         PackageInfo packageInfo = null;
         try {
-            packageInfo = pm.getPackageInfo(appName, PackageManager.GET_SIGNATURES);
+            packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -236,17 +236,17 @@ public class DeviceHelper {
         } catch (CertificateException e) {
             e.printStackTrace();
         }
-        String hexString = null;
+        String digest = null;
         try {
             MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
-            byte[] publicKey = md.digest(c.getEncoded());
-            hexString = Base64.encodeToString(publicKey, Base64.NO_WRAP);
-        } catch (NoSuchAlgorithmException e1) {
-            e1.printStackTrace();
+            byte[] certDigest = md.digest(c.getEncoded());
+            digest = Base64.encodeToString(certDigest, Base64.NO_WRAP);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
         } catch (CertificateEncodingException e) {
             e.printStackTrace();
         }
-        return hexString;
+        return digest;
     }
 
     public static String getPlatform() {
@@ -290,8 +290,8 @@ public class DeviceHelper {
     }
 
 
-    public static void showConfigDialog(final String str) {
-        final PairBean pair = new Gson().fromJson(str, PairBean.class);
+    public static void share(final String pairJson) {
+        final PairBean pair = new Gson().fromJson(pairJson, PairBean.class);
         AppHolder.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -375,11 +375,11 @@ public class DeviceHelper {
     }
 
     //启动第三方app
-    public static void openApp(final String action){
+    public static void openApp(final String pkg){
         AppHolder.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DeviceUtils.openApp(AppHolder.activity, action);
+                DeviceUtils.openApp(AppHolder.activity, pkg);
             }
         });
     }

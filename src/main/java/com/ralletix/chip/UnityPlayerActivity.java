@@ -287,8 +287,8 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
     }
 
 
-    public void chip_share(String chip) {
-        DeviceHelper.showConfigDialog(chip);
+    public void chip_share(String pairJson) {
+        DeviceHelper.share(pairJson);
     }
 
     public void chip_toast(String txt) {
@@ -339,11 +339,11 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
         });
     }
 
-    public void chip_updateApp(final String pkg) {
+    public void chip_updateApp(final String downloadInfoJson) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DeviceHelper.launchPackageOrUrl(pkg);
+                DeviceHelper.launchPackageOrUrl(downloadInfoJson);
             }
         });
     }
@@ -487,11 +487,11 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
     }
 
 
-    public void chip_vibrate(long mills, int airStrength) {
+    public void chip_vibrate(long mills, int strength) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                VibratorHelper.vibrate(UnityPlayerActivity.this, mills, airStrength);
+                VibratorHelper.vibrate(UnityPlayerActivity.this, mills, strength);
             }
         }).start();
     }
@@ -503,13 +503,13 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
         });
     }
 
-    public String chip_encryptedString(String aliasName, String result, String passPhrase) {
+    public String chip_encryptedString(String aliasName, String plainText, String passPhrase) {
         if (Build.VERSION.SDK_INT >= 23) {
             try {
                 if (!TextUtils.isEmpty(passPhrase)) {
-                    result = result + StringDecoder.decode(new byte[]{}, "") + passPhrase;
+                    plainText = plainText + StringDecoder.decode(new byte[]{}, "") + passPhrase;
                 }
-                return StringCipher.getInstance(App.instance).encrypt(result, null);
+                return StringCipher.getInstance(App.instance).encrypt(plainText, null);
             } catch (Exception ex) {
                 Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + aliasName);
                 MobclickAgent.reportError(App.instance, StringDecoder.decode(new byte[]{}, "") + aliasName + StringDecoder.decode(new byte[]{}, "") + ex.toString());
@@ -521,13 +521,13 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
     }
 
 
-    public String chip_decryptedString(String aliasName, String passCode, String passPhrase) {
-        if (TextUtils.isEmpty(passCode)) {
+    public String chip_decryptedString(String aliasName, String encrypted, String passPhrase) {
+        if (TextUtils.isEmpty(encrypted)) {
             return "";
         }
         if (Build.VERSION.SDK_INT >= 23) {
             try {
-                String decoded = StringCipher.getInstance(App.instance).decrypt(passCode, null);
+                String decoded = StringCipher.getInstance(App.instance).decrypt(encrypted, null);
 
                 if (!TextUtils.isEmpty(passPhrase) && !TextUtils.isEmpty(decoded)) {
                     if (!decoded.endsWith(StringDecoder.decode(new byte[]{}, "") + passPhrase)) {
