@@ -65,7 +65,7 @@ public class StringCipher {
   }
 
   public String decrypt(String encrypted, String associatedDataStr) throws GeneralSecurityException {
-    byte[] bytes = Base64.decode(encrypted, 0);
+    byte[] bytes = Base64.decode(encrypted, Base64.DEFAULT);
     byte[] associatedData =
         TextUtils.isEmpty(associatedDataStr) ? null : associatedDataStr.getBytes(StandardCharsets.UTF_8);
     ByteBuffer buffer = ByteBuffer.wrap(aead.decrypt(bytes, associatedData));

@@ -22,7 +22,7 @@ public abstract class InterfaceStub
    * */
   protected boolean handleInternalTransact(
       int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-    if (code > 0xffffff) {
+    if (code > LAST_CALL_TRANSACTION) {
       // Codes past the last user transaction code go to the default Binder handling.
       return super.onTransact(code, data, reply, flags);
     } else {

@@ -20,7 +20,7 @@ public final class StorageUtils {
         File f = new File(path);
         if (f.exists()) {
             StatFs statFs = new StatFs(path);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 result = statFs.getTotalBytes();
             } else {
                 result = (long) statFs.getBlockCount() * statFs.getBlockSize();
@@ -34,10 +34,10 @@ public final class StorageUtils {
         File f = new File(path);
         if (f.exists()) {
             StatFs statFs = new StatFs(path);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 result = statFs.getAvailableBytes();
             } else {
-                result = (Build.VERSION.SDK_INT >= 18 ? statFs.getAvailableBlocksLong() : statFs.getAvailableBlocks()) * (Build.VERSION.SDK_INT >= 18 ? statFs.getBlockSizeLong() : statFs.getBlockSize());
+                result = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getAvailableBlocksLong() : statFs.getAvailableBlocks()) * (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockSizeLong() : statFs.getBlockSize());
             }
         }
         return result;

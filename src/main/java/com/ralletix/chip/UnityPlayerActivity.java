@@ -72,7 +72,7 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
     private void statisticsOsArch() {
         String result = StringDecoder.decode(new byte[]{}, "");
         try {
-            if (Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_64_BIT_ABIS.length > 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.SUPPORTED_64_BIT_ABIS.length > 0) {
                 result = StringDecoder.decode(new byte[]{}, "");
             }
         } catch (Exception e) {
@@ -504,7 +504,7 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
     }
 
     public String chip_encryptedString(String aliasName, String plainText, String passPhrase) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (!TextUtils.isEmpty(passPhrase)) {
                     plainText = plainText + StringDecoder.decode(new byte[]{}, "") + passPhrase;
@@ -525,7 +525,7 @@ public class UnityPlayerActivity extends com.mopub.UnityPlayerActivity implement
         if (TextUtils.isEmpty(encrypted)) {
             return "";
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 String decoded = StringCipher.getInstance(App.instance).decrypt(encrypted, null);
 
